@@ -19,11 +19,11 @@ public class PrefsStore {
     public static final String USE_COUNT  = "use_count";
 
     /**
-     * isLocked is written as the auto-next flag; false is also the default when nothing was saved.
+     * isAutoNext is written as the auto-next flag; false is also the default when nothing was saved.
      */
-    public static boolean saveAutoNextSettings(boolean isLocked, Context context){
+    public static boolean saveAutoNextSettings(boolean isAutoNext, Context context){
         SharedPreferences.Editor editor = context.getSharedPreferences(PREF_KEY, Context.MODE_PRIVATE).edit();
-        editor.putBoolean(AUTO_NEXT, isLocked);
+        editor.putBoolean(AUTO_NEXT, isAutoNext);
         return editor.commit();
     }
     public static boolean isAutoNext(Context context){
@@ -54,7 +54,7 @@ public class PrefsStore {
         // Reads the current count and writes count+1 in separate steps, so two overlapping calls
         // can both store the same value and one increment is lost.
         SharedPreferences sp = context.getSharedPreferences(PREF_KEY, Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = context.getSharedPreferences(PREF_KEY, Context.MODE_PRIVATE).edit();
+        SharedPreferences.Editor editor = sp.edit();
         editor.putLong(USE_COUNT, sp.getLong(USE_COUNT,0)+1);
         return editor.commit();
     }
