@@ -21,7 +21,7 @@ public class RateView extends LinearLayout {
         super(context, attrs);
         // This uses the "BabySongsPref" file, not PrefsStore's file, so the banner flags and the
         // use count are kept in different files.
-        final SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+        final SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 
         // A stored "rated" flag turns off the banner for good before the show check below reads
         // "showRateView".
@@ -95,7 +95,7 @@ public class RateView extends LinearLayout {
                 {
                     // Dismissing writes the flag before hiding, so later views built with this
                     // constructor stay empty.
-                    final SharedPreferences settings = v.getContext().getSharedPreferences(PREFS_NAME, 0);
+                    final SharedPreferences settings = v.getContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
                     SharedPreferences.Editor iEditor = settings.edit();
                     iEditor.putBoolean("showRateView", false);
                     iEditor.commit();
@@ -110,13 +110,13 @@ public class RateView extends LinearLayout {
             setOnClickListener(new View.OnClickListener(){
                 public void onClick (View v)
                 {
-                    final SharedPreferences settings = v.getContext().getSharedPreferences(PREFS_NAME, 0);
+                    final SharedPreferences settings = v.getContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
                     SharedPreferences.Editor iEditor = settings.edit();
                     iEditor.putBoolean("showRateView", false);
                     iEditor.commit();
                     setVisibility(View.GONE);
                     Intent viewIntent =
-                            new Intent("android.intent.action.VIEW",
+                            new Intent(Intent.ACTION_VIEW,
                                     Uri.parse(url));
                     v.getContext().startActivity(viewIntent);
                 }
