@@ -25,7 +25,7 @@ public class RateView extends LinearLayout {
 
         // A stored "rated" flag turns off the banner for good before the show check below reads
         // "showRateView".
-        Boolean bRated = settings.getBoolean("rated",false);
+        boolean bRated = settings.getBoolean("rated",false);
         if (bRated)
         {
             SharedPreferences.Editor iEditor = settings.edit();
@@ -55,12 +55,12 @@ public class RateView extends LinearLayout {
 
 
 
-        long nSaves = PrefsStore.getUseCount(context) ;
-        Boolean bShowRateView = settings.getBoolean("showRateView",true);
+        long nUseCount = PrefsStore.getUseCount(context) ;
+        boolean bShowRateView = settings.getBoolean("showRateView",true);
 
         // Shows the banner only from the fifth counted use on (count 4 or more) and only until it
         // has been dismissed or tapped; otherwise the view stays empty with no listeners.
-        if (bShowRateView && nSaves>3)
+        if (bShowRateView && nUseCount>3)
         {
             setBackgroundColor(0xffffffff);
             TextView tv1 = new TextView(context);
@@ -104,7 +104,6 @@ public class RateView extends LinearLayout {
             });
 
 
-            final String url =  sURL;
             // Tapping anywhere on the banner outside the close button also clears the flag, then
             // opens the chosen store URL; startActivity will throw if no app handles it.
             setOnClickListener(new View.OnClickListener(){
@@ -117,7 +116,7 @@ public class RateView extends LinearLayout {
                     setVisibility(View.GONE);
                     Intent viewIntent =
                             new Intent(Intent.ACTION_VIEW,
-                                    Uri.parse(url));
+                                    Uri.parse(sURL));
                     v.getContext().startActivity(viewIntent);
                 }
             });
